@@ -29,6 +29,7 @@ public class ApiServer {
 
     private final HttpServer server;
     private final String[] fields;
+    private final int snColumn;
     private final List<String[]> pending = new ArrayList<>();
     private final Path pictures;
     public final AtomicInteger listRequests = new AtomicInteger();
@@ -36,6 +37,7 @@ public class ApiServer {
     public ApiServer(int port, Path data, Path pictures) throws IOException {
         List<String> lines = Files.readAllLines(data, StandardCharsets.UTF_8);
         fields = lines.get(0).split("\t");
+        snColumn = List.of(fields).indexOf("sn");
         for (String line : lines.subList(1, lines.size())) {
             if (!line.isEmpty()) pending.add(line.split("\t", -1));
         }
@@ -99,9 +101,8 @@ public class ApiServer {
     }
 
     private int indexOf(String sn) {
-        int column = List.of(fields).indexOf("sn");
         for (int i = 0; i < pending.size(); i++) {
-            if (pending.get(i)[column].equals(sn)) return i;
+            if (pending.get(i)[snColumn].equals(sn)) return i;
         }
         return -1;
     }
