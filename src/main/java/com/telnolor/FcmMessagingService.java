@@ -83,9 +83,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
     {
         Intent intent = new Intent(this, Voucher_Verification.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_ONE_SHOT means the intent can fire only once. Every
-        // notification from here reuses the same request code.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT means the intent can fire only once, so each notification gets its own
+        // request code and a tap on one leaves the others' intents working.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, NotificationID.getID(), intent,PendingIntent.FLAG_ONE_SHOT);
         RemoteViews contentView =new RemoteViews(Temp.packagename, R.layout.customnotification);
         contentView.setTextViewText(R.id.title,"\u0d2a\u0d41\u0d24\u0d3f\u0d2f \u0d21\u0d46\u0d32\u0d3f\u0d35\u0d31\u0d3f \u0d13\u0d30\u0d4d\u200d\u0d21\u0d30\u0d4d\u200d \u0d09\u0d23\u0d4d\u0d1f\u0d4d\u200c ");
 

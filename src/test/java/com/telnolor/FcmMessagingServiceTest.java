@@ -48,8 +48,15 @@ public class FcmMessagingServiceTest {
     }
 
     @Test
-    public void twoMessagesGiveTwoNotifications() {
-        assertEquals(2, receive("{\"payload\":\"notitype:%newdelivery:%itemname:%Rice\"}",
-                "{\"payload\":\"notitype:%newdelivery:%itemname:%Milk\"}").size());
+    public void twoMessagesGiveTwoNotificationsThatEachOpenTheList() throws Exception {
+        List<Notification> posted = receive("{\"payload\":\"notitype:%newdelivery:%itemname:%Rice\"}",
+                "{\"payload\":\"notitype:%newdelivery:%itemname:%Milk\"}");
+        assertEquals(2, posted.size());
+        for (Notification notification : posted) {
+            // A tap sends the content intent; a spent one throws CanceledException.
+            notification.contentIntent.send();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Voucher_Verification.class.getName(), opened.getComponent().getClassName());
+        }
     }
 }
