@@ -54,9 +54,9 @@ public class Image_Viewer extends AppCompatActivity {
                 // reload of a URL whose content changed. The same signature reuses the cached
                 // copy.
                 RequestOptions options = new RequestOptions().signature(new ObjectKey(Temp.img_imgsig));
-                // Loading with the application context ties the request to the app rather than
-                // this activity, so the callback can still run after the activity is closed.
-                Glide.with(getApplicationContext()).asBitmap().apply(options).load(Temp.img_link).into(new SimpleTarget<Bitmap>()
+                // Loading with this activity ties the request to it, so closing the viewer clears
+                // the request and its callback never touches the closed screen's views.
+                Glide.with(Image_Viewer.this).asBitmap().apply(options).load(Temp.img_link).into(new SimpleTarget<Bitmap>()
                 {
                     @Override
                     public void onResourceReady(Bitmap myBitmap, Transition<? super Bitmap> transition) {

@@ -1,31 +1,42 @@
 package com.telnolor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest extends AppTest {
 
-    /** Taps the row's picture and opens the viewer that it starts, once the fetch has ended. */
-    private static Image_Viewer open(int row) throws Exception {
-        VoucherVerificationTest.start().list.getChildAt(row).findViewById(R.id.productpic).performClick();
+    /** Taps the row's picture and starts the viewer that it opens. */
+    private static ActivityController<Image_Viewer> tap(Voucher_Verification activity, int row) {
+        activity.list.getChildAt(row).findViewById(R.id.productpic).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Image_Viewer.class.getName(), started.getComponent().getClassName());
-        Image_Viewer viewer = Robolectric.buildActivity(Image_Viewer.class, started).setup().get();
+        return Robolectric.buildActivity(Image_Viewer.class, started).setup();
+    }
+
+    /** The viewer of the row's picture, once the fetch has ended. */
+    private static Image_Viewer open(int row) throws Exception {
+        Image_Viewer viewer = tap(VoucherVerificationTest.start(), row).get();
         waitUntil(() -> viewer.heart.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, viewer.image.getVisibility());
         return viewer;
@@ -44,6 +55,25 @@ public class ImageViewerTest extends AppTest {
         assertEquals(160, ((BitmapDrawable) viewer.image.getDrawable()).getBitmap().getWidth());
         viewer.back.performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aViewerClosedBeforeThePictureArrivesIsLeftAlone() throws Exception {
+        // The picture host takes the connection and has not answered when the viewer closes.
+        ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Voucher_Verification activity = VoucherVerificationTest.start();
+        Temp.weblink = "http://127.0.0.1:" + host.getLocalPort() + "/app/";
+        ActivityController<Image_Viewer> controller = tap(activity, 0);
+        Image_Viewer viewer = controller.get();
+        assertEquals(View.INVISIBLE, viewer.image.getVisibility());
+        controller.pause().stop().destroy();
+        host.close();
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(viewer.image.getDrawable());
     }
 
     @Test
