@@ -520,6 +520,7 @@ protected String doInBackground(String... arg0) {
 
         wr.write(data);
         wr.flush();
+        wr.close();
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(
         conn.getInputStream()));
@@ -531,6 +532,7 @@ protected String doInBackground(String... arg0) {
         while ((line = reader.readLine()) != null) {
         value.append(line);
         }
+        reader.close();
         return value.toString();
 
         } catch (Exception e) {
@@ -611,6 +613,7 @@ protected String doInBackground(String... arg0) {
 
         wr.write(data);
         wr.flush();
+        wr.close();
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(
         conn.getInputStream()));
@@ -622,6 +625,7 @@ protected String doInBackground(String... arg0) {
         while ((line = reader.readLine()) != null) {
         value.append(line);
         }
+        reader.close();
         return value.toString();
 
         } catch (Exception e) {

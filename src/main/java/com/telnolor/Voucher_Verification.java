@@ -118,6 +118,7 @@ public class Voucher_Verification extends AppCompatActivity {
 
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
                         conn.getInputStream()));
@@ -129,6 +130,7 @@ public class Voucher_Verification extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     value.append(line);
                 }
+                reader.close();
                 return value.toString();
 
             } catch (Exception e) {
