@@ -254,8 +254,8 @@ final HomeVoucher_Feeditem item1 = feedItems.get(position);
         txtuserid=item1.getuserid();
         txtitemname=item1.getproductname();
 
-        // The position saved here is the one removed from the list when the server answers with
-        // ok.
+        // The request that Yes starts takes its row from the position saved here, and that row is
+        // removed from the list when the server answers with ok.
         pos=position;
 
         showalert_confirm("Are you sure want to confirm this voucher ?");
@@ -483,6 +483,9 @@ public void showalert_confirm(String msz)
 
 public class delete_cancell extends AsyncTask<String, Void, String> {
 
+    // The row tapped for this request, held here because a later tap overwrites pos.
+    final HomeVoucher_Feeditem item = feedItems.get(pos);
+
 @Override
 protected void onPreExecute() {
 
@@ -556,7 +559,7 @@ protected void onPostExecute(String result) {
         if(jsonStr1.contains("ok"))
         {
 
-            ((Voucher_Verification) activity).removeitem(pos);
+            ((Voucher_Verification) activity).removeitem(feedItems.indexOf(item));
 
 
             Toasty.info(context,"\u0d35\u0d57\u0d1a\u0d4d\u0d1a\u0d30\u0d4d\u200d \u0d15\u0d4d\u0d2f\u0d3e\u0d28\u0d4d\u200d\u0d38\u0d32\u0d4d\u200d \u0d1a\u0d46\u0d2f\u0d4d\u0d24\u0d3f\u0d30\u0d3f\u0d15\u0d4d\u0d15\u0d41\u0d28\u0d4d\u0d28\u0d41 ", Toast.LENGTH_SHORT).show();
@@ -577,6 +580,9 @@ protected void onPostExecute(String result) {
         }
 
 public class confirmvoucher extends AsyncTask<String, Void, String> {
+
+    // The row tapped for this request, held here because a later tap overwrites pos.
+    final HomeVoucher_Feeditem item = feedItems.get(pos);
 
 @Override
 protected void onPreExecute() {
@@ -645,7 +651,7 @@ protected void onPostExecute(String result) {
         if(jsonStr1.contains("ok"))
         {
 
-            ((Voucher_Verification) activity).removeitem(pos);
+            ((Voucher_Verification) activity).removeitem(feedItems.indexOf(item));
 
 
             Toasty.info(context,"\u0d2a\u0d4d\u0d30\u0d46\u0d3e\u0d21\u0d15\u0d4d\u0d1f\u0d4d \u0d21\u0d46\u0d32\u0d3f\u0d35\u0d31\u0d3f \u0d1a\u0d46\u0d2f\u0d4d\u0d24\u0d41 \u0d15\u0d34\u0d3f\u0d1e\u0d4d\u0d1e\u0d41 ", Toast.LENGTH_SHORT).show();
