@@ -201,9 +201,6 @@ if((!item.getdlcharge().equalsIgnoreCase("0")) && (!item.getdlcharge().equalsIgn
 @Override
 public void onClick(View v) {
 
-final HomeVoucher_Feeditem item = feedItems.get(position);
-
-
     final HomeVoucher_Feeditem item1 = feedItems.get(position);
     ((Voucher_Verification) activity).showaddress(item1.getuser_name(),
             item1.getuser_place(),item1.getuser_mobile1(),
@@ -217,8 +214,6 @@ final HomeVoucher_Feeditem item = feedItems.get(position);
         viewHolder1.productpic.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
-
-final HomeVoucher_Feeditem item = feedItems.get(position);
 
 final HomeVoucher_Feeditem item1 = feedItems.get(position);
 
@@ -243,8 +238,6 @@ String img_url = Temp.weblink + "productpics/" +item1.getproductid()+ "_1.jpg";
         viewHolder1.agree.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
-
-final HomeVoucher_Feeditem item = feedItems.get(position);
 
 final HomeVoucher_Feeditem item1 = feedItems.get(position);
 
@@ -272,8 +265,6 @@ final HomeVoucher_Feeditem item1 = feedItems.get(position);
 @Override
 public void onClick(View v) {
 
-final HomeVoucher_Feeditem item = feedItems.get(position);
-
 final HomeVoucher_Feeditem item1 = feedItems.get(position);
 
         txtvsn=item1.getsn();
@@ -295,9 +286,6 @@ final HomeVoucher_Feeditem item1 = feedItems.get(position);
 @Override
 public void onClick(View v) {
 
-final HomeVoucher_Feeditem item = feedItems.get(position);
-
-
 final HomeVoucher_Feeditem item1 = feedItems.get(position);
 
 
@@ -312,8 +300,6 @@ final HomeVoucher_Feeditem item1 = feedItems.get(position);
 
         }
         } else if (holder instanceof viewHolderFooter) {
-        viewHolderFooter viewHolderFooter = (viewHolderFooter) holder;
-
         // Binding the footer is what asks the activity for the next page, so scrolling to the end
         // drives paging; with no items it never asks.
         if(feedItems.size()>0)
