@@ -527,22 +527,19 @@ protected String doInBackground(String... arg0) {
         } catch (Exception e) {
         // A network failure returns this message as the result, which holds no "ok", so
         // onPostExecute falls through to the problem toast.
-        String result = "Unable to connect server! Please check your internet connection";
-        return new String(result);
+        return "Unable to connect server! Please check your internet connection";
         }
         }
 
 @Override
 protected void onPostExecute(String result) {
 
-        String jsonStr1 = result;
-
         if (pd!=null || pd.isShowing()) {
         pd.dismiss();
 
         // Any response that contains "ok" anywhere counts as success; the text is not parsed as
         // JSON.
-        if(jsonStr1.contains("ok"))
+        if(result.contains("ok"))
         {
 
             ((Voucher_Verification) activity).removeitem(feedItems.indexOf(item));
@@ -621,20 +618,17 @@ protected String doInBackground(String... arg0) {
         return value.toString();
 
         } catch (Exception e) {
-        String result = "Unable to connect server! Please check your internet connection";
-        return new String(result);
+        return "Unable to connect server! Please check your internet connection";
         }
         }
 
 @Override
 protected void onPostExecute(String result) {
 
-        String jsonStr1 = result;
-
         if (pd!=null || pd.isShowing()) {
         pd.dismiss();
 
-        if(jsonStr1.contains("ok"))
+        if(result.contains("ok"))
         {
 
             ((Voucher_Verification) activity).removeitem(feedItems.indexOf(item));
