@@ -34,10 +34,10 @@ public class Image_Viewer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image__viewer);
         face1=Typeface.createFromAsset(getAssets(),"font/heading.otf");
-        back=(ImageView)findViewById(R.id.back);
-        text=(TextView)findViewById(R.id.text);
-        image=(TouchImageView) findViewById(R.id.image);
-        heart = (ImageView)findViewById(R.id.heart);
+        back=findViewById(R.id.back);
+        text=findViewById(R.id.text);
+        image=findViewById(R.id.image);
+        heart = findViewById(R.id.heart);
 
         text.setText(Temp.img_title);
         text.setTypeface(face1);

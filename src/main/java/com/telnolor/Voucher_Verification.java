@@ -51,7 +51,7 @@ public class Voucher_Verification extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voucher__verification);
         udb = new UserDatabaseHandler(this);
-        list = (RecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HomeVoucher__ListAdapter(this, feedItems);
         list.setAdapter(adapter);
