@@ -60,13 +60,12 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     }
                 }
                 catch (JSONException js) { }
-                JSONObject ofs = new JSONObject(json.toString());
                 // Throws if the payload carried no "notitype", and the message is then ignored.
-                String notitype = ofs.getString("notitype");
+                String notitype = json.getString("notitype");
 
 
                 if (notitype.equalsIgnoreCase("newdelivery")) {
-                    generate_newdelivery(ofs.getString("itemname"));
+                    generate_newdelivery(json.getString("itemname"));
                 }
 
             }
@@ -91,7 +90,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
         // Channels exist only from API 26 onward, so older devices take a builder without a
         // channel and set sound and vibration through defaults.
-        if((Build.VERSION.SDK_INT<26))
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O)
         {
             Notification notification =
                     new NotificationCompat.Builder(this)
