@@ -16,7 +16,7 @@ public class UserDatabaseHandler extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "bigdealshops";
 
     //Salesman login details Table
-    private static final String TABLE_name1 = "user";
+    private static final String TABLE_USER = "user";
 
     // Salesman Table Columns names
     private static final String sn = "sn";
@@ -27,7 +27,7 @@ public class UserDatabaseHandler extends SQLiteOpenHelper {
     private static final String areacode = "areacode";
 
     //fcmid Table
-    private static final String TABLE_name2 = "fcmid";
+    private static final String TABLE_FCMID = "fcmid";
     private static final String pkey="pkey";
     private static final String fcmid="fcmid";
 
@@ -38,11 +38,11 @@ public class UserDatabaseHandler extends SQLiteOpenHelper {
      * The user table borrows the pkey column name from the fcmid table and holds only sn,
      * salesname and shopid, so townid, shopname and areacode have no column here.
      */
-    private static String CREATE_videoid_TABLE1 = "CREATE TABLE " + TABLE_name1 + "("
+    private static String CREATE_USER_TABLE = "CREATE TABLE " + TABLE_USER + "("
             + pkey + " INTEGER PRIMARY KEY AUTOINCREMENT,"+ sn + " TEXT,"
             + salesname + " TEXT," + shopid + " TEXT" + ")" ;
 
-    private static String CREATE_videoid_TABLE2 = "CREATE TABLE " + TABLE_name2 + "("
+    private static String CREATE_FCMID_TABLE = "CREATE TABLE " + TABLE_FCMID + "("
             + pkey + " INTEGER PRIMARY KEY AUTOINCREMENT,"+ fcmid + " TEXT)" ;
 
 
@@ -54,18 +54,18 @@ public class UserDatabaseHandler extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_videoid_TABLE1);
-        db.execSQL(CREATE_videoid_TABLE2);
+        db.execSQL(CREATE_USER_TABLE);
+        db.execSQL(CREATE_FCMID_TABLE);
     }
 
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_name1);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_USER);
         // Any version change drops both tables, so the stored login and fcmid are lost and must be
         // written again.
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_name2);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_FCMID);
 
 
         // Create tables again
@@ -74,8 +74,8 @@ public class UserDatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Downgrades also wipe both tables instead of failing to open.
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_name1);
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_name2);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_USER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_FCMID);
 
         // Create tables again
         onCreate(db);
@@ -94,14 +94,14 @@ public class UserDatabaseHandler extends SQLiteOpenHelper {
         values.put(fcmid, fcmid2);
 
         // Inserting Row
-        db.insert(TABLE_name2, null, values);
+        db.insert(TABLE_FCMID, null, values);
         db.close(); // Closing database connection
     }
 
     public String getfcmid() {
         // Stays empty when no fcmid has been stored yet.
         String body="";
-        String selectQuery = "SELECT  * FROM " + TABLE_name2;
+        String selectQuery = "SELECT  * FROM " + TABLE_FCMID;
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -116,14 +116,14 @@ public class UserDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void deletefcmid() {
-        String selectQuery = "DELETE FROM " + TABLE_name2;
+        String selectQuery = "DELETE FROM " + TABLE_FCMID;
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL(selectQuery);
     }
 
     public  String get_shopid(){
-        String selectQuery = "SELECT  * FROM " + TABLE_name1;
+        String selectQuery = "SELECT  * FROM " + TABLE_USER;
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -140,14 +140,14 @@ public class UserDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public  String get_salesmanname(){
-        String selectQuery = "SELECT  * FROM " + TABLE_name1;
+        String selectQuery = "SELECT  * FROM " + TABLE_USER;
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows, keeping the last value
         String value= "";
         while (cursor.moveToNext()) {
-            // Column 2 is salesname, following the column order in CREATE_videoid_TABLE1.
+            // Column 2 is salesname, following the column order in CREATE_USER_TABLE.
             value= cursor.getString(2);
         }
         cursor.close();
@@ -156,7 +156,7 @@ public class UserDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public  String get_salesmanid(){
-        String selectQuery = "SELECT  * FROM " + TABLE_name1;
+        String selectQuery = "SELECT  * FROM " + TABLE_USER;
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -186,13 +186,13 @@ public class UserDatabaseHandler extends SQLiteOpenHelper {
         values.put(salesname, sales_name);
         values.put(shopid, shop_id);
         // Inserting Row
-        db.insert(TABLE_name1, null, values);
+        db.insert(TABLE_USER, null, values);
         db.close(); // Closing database connection
     }
 
     void deleteshops() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String selectQuery = "DELETE FROM " + TABLE_name1;
+        String selectQuery = "DELETE FROM " + TABLE_USER;
         db.execSQL(selectQuery);
         db.close();
     }
